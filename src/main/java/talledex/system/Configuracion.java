@@ -129,7 +129,12 @@ public class Configuracion {
                 isfile = true;
                 InputStream fis = new FileInputStream(file);
                 InputStreamReader isr = new InputStreamReader(fis, "UTF-8");
-                prop.load(isr);
+                try {
+                    prop.load(isr);
+                } finally {
+                    fis.close();
+                    isr.close();
+                }
                 setHost(prop.getProperty("host"));
                 setDataBase(prop.getProperty("database"));
                 setPort(prop.getProperty("port"));
@@ -138,15 +143,21 @@ public class Configuracion {
                 setVersion(prop.getProperty("version"));
                 setDBMPath(prop.getProperty("dbm_path"));
                 setBackupPath(prop.getProperty("backup_path"));
-                setUpdate(Integer.valueOf(prop.getProperty("update")));
+                try {
+                    setUpdate(Integer.valueOf(prop.getProperty("update")));
+                } catch (NumberFormatException ex) {
+                    setUpdate(0);
+                }
                 setMultiSesion(prop.getProperty("multi_sesion"));
                 setGC(prop.getProperty("gc"));
                 setCaja(prop.getProperty("caja"));
                 String value = prop.getProperty("idemp");
-                if(value != null) setIdEmp(Integer.valueOf(value));
+                try {
+                    if(value != null) setIdEmp(Integer.valueOf(value));
+                } catch (NumberFormatException ex) {
+                    //Valor no numerico: se deja como si faltara
+                }
                 setTheme(prop.getProperty("theme"));
-                fis.close();
-                isr.close();
             }
             else{
                 save(file);

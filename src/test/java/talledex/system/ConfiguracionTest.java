@@ -59,6 +59,19 @@ public class ConfiguracionTest {
     }
 
     @Test
+    public void updateNoNumericoNoDetieneLaCarga() throws Exception {
+        File file = carpeta.newFile("config.properties");
+        try (OutputStreamWriter osw = new OutputStreamWriter(new FileOutputStream(file), "UTF-8")) {
+            osw.write("host=servidor\nupdate=x\nidemp=y\ntheme=oscuro\n");
+        }
+        Configuracion conf = new Configuracion("tienda");
+        conf.load(file);
+        assertEquals(Integer.valueOf(0), conf.getUpdate());
+        assertNull(conf.getIdEmp());
+        assertEquals("oscuro", conf.getTheme());
+    }
+
+    @Test
     public void archivoFaltanteSeCreaConValoresPorDefecto() {
         File file = new File(carpeta.getRoot(), "nuevo.properties");
         Configuracion conf = new Configuracion("tienda");
