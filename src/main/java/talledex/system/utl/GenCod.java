@@ -84,7 +84,7 @@ public class GenCod {
                     byEGE = 0;
                     break;
             }
-            byCar = (short) ((short) stCad1.codePointAt(inTemp) ^ byEGE);
+            byCar = (short) (stCad1.codePointAt(inTemp) ^ byEGE);
             if(blCarEsp){
                 if(byCar == 0 || byCar == 8 || byCar == 10 || byCar == 13 || byCar == 39) byCar = (short) (byCar ^ byEGE);
             }
@@ -99,14 +99,13 @@ public class GenCod {
     }
     public static String Deco(String stCad, boolean blCarEsp) {
         try {
-            String stCad1 = stCad;
-            short byRand = (short) stCad1.codePointAt(stCad1.length() - 1);
+            short byRand = (short) stCad.codePointAt(stCad.length() - 1);
             byRand = (short) (byRand ^ 235);
-            stCad1 = stCad1.substring(0,stCad1.length() - 1);
+            stCad = stCad.substring(0,stCad.length() - 1);
             String stCad3 = "";
             short byNum = 0;
             int inTemp;
-            for(inTemp = 0 ; inTemp < stCad1.length() ; inTemp++ ) {
+            for(inTemp = 0 ; inTemp < stCad.length() ; inTemp++ ) {
                 byNum += 1;
                 short byEGE;
                 switch(byNum) {
@@ -127,7 +126,7 @@ public class GenCod {
                         byEGE = 0;
                         break;
                 }
-                short byCar = (short) ((short) stCad1.codePointAt(inTemp) ^ byEGE);
+                short byCar = (short) (stCad.codePointAt(inTemp) ^ byEGE);
                 if(blCarEsp){
                     if(byCar == 0 || byCar == 8 || byCar == 10 || byCar == 13 || byCar == 39) byCar = (short) (byCar ^ byEGE);
                 }
@@ -137,10 +136,10 @@ public class GenCod {
                 stCad3 = stCad3 + (char) byCar;
             }
             inTemp = (stCad3.length() / 2);
-            stCad1 = stCad3.substring(stCad3.length() - inTemp,stCad3.length());
+            stCad = stCad3.substring(stCad3.length() - inTemp,stCad3.length());
             String stCad2 = stCad3.substring(0,stCad3.length() - inTemp);
-            stCad1 = stCad1 + stCad2;
-            return stCad1.substring(0,stCad1.length() - byRand);
+            stCad = stCad + stCad2;
+            return stCad.substring(0,stCad.length() - byRand);
         } catch (Exception ex) {
             return "";
         }
