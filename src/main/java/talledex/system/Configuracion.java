@@ -20,7 +20,7 @@ public class Configuracion {
     private Integer update;
     private String user = null, pass = null;
     private String version = null;
-    private String msesion = null; //MultiSesion
+    private String multiSesion = null;
     private boolean isfile = false;
     private String gc;
     private String caja;
@@ -89,10 +89,10 @@ public class Configuracion {
         this.port = port;
     }    
     public void setMultiSesion(String value){
-        msesion = value;
+        multiSesion = value;
     }
     public boolean isMultiSesion(){
-        return msesion != null && msesion.trim().toLowerCase().equals("true");
+        return multiSesion != null && multiSesion.trim().toLowerCase().equals("true");
     }
     public boolean isFile(){
         return isfile;
@@ -180,7 +180,7 @@ public class Configuracion {
             if(getDBMPath() != null ) prop.setProperty("dbm_path", getDBMPath());
             if(user != null ) prop.setProperty("user", user);
             if(pass != null ) prop.setProperty("pass", pass);
-            if(msesion != null ) prop.setProperty("multi_sesion", msesion);
+            if(multiSesion != null ) prop.setProperty("multi_sesion", multiSesion);
             if(gc != null ) prop.setProperty("gc", gc);
             if(caja != null ) prop.setProperty("caja", caja);
             if(idemp != null ) prop.setProperty("idemp", idemp.toString());
